@@ -85,11 +85,12 @@ class BannerView(
         }
 
         override fun onAdOpened(banner: MelsalixBannerAdView?) {
-            TODO("Not yet implemented")
+            // Dart hears onAdOpened from onAdClicked already.
+            Log.d(TAG, "onAdOpened")
         }
 
         override fun onAdClosed(banner: MelsalixBannerAdView?) {
-            TODO("Not yet implemented")
+            channel.invokeMethod("onAdClosed", null)
         }
 
         override fun onAdClicked(banner: MelsalixBannerAdView?) {
@@ -98,7 +99,7 @@ class BannerView(
         }
 
         override fun onAdImpression(banner: MelsalixBannerAdView?) {
-            TODO("Not yet implemented")
+            channel.invokeMethod("onAdImpression", null)
         }
     }
 

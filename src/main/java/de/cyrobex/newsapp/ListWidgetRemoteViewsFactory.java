@@ -133,7 +133,7 @@ public class ListWidgetRemoteViewsFactory implements RemoteViewsService.RemoteVi
 
                 // get() blocks until the image is downloaded and transformed. On IOException
                 // bitmap stays null.
-                bitmap = Picasso.get().load(imgSrc).transform(transformation).get();
+                bitmap = picasso.load(imgSrc).transform(transformation).get();
                 Log.i(TAG, "set bitmap to image " + bitmap.toString());
             } catch (IOException e) {
                 Log.e(TAG, "image load error", e);

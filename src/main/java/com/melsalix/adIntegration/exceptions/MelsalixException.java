@@ -1,0 +1,7 @@
+package com.melsalix.adIntegration.exceptions;
+
+public class MelsalixException extends Exception {
+    public MelsalixException(String message) {
+        super(message);
+    }
+}

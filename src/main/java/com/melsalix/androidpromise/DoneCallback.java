@@ -1,0 +1,5 @@
+package com.melsalix.androidpromise;
+
+public interface DoneCallback<T> {
+    void onDone(T value);
+}

@@ -1,0 +1,5 @@
+package com.melsalix.androidpromise;
+
+public interface FailCallback {
+    void onFail(Exception error);
+}

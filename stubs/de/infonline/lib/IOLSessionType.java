@@ -1,0 +1,6 @@
+// Stand-in for the INFOnline measurement library (not served): session types.
+package de.infonline.lib;
+
+public enum IOLSessionType {
+    SZM
+}

@@ -1,0 +1,12 @@
+// Stand-in for the INFOnline measurement library (not served): a video event.
+package de.infonline.lib;
+
+public class IOLVideoEvent extends IOLEvent {
+    public enum IOLVideoEventType {
+        Play, Pause, Stop, Next, Previous, Replay, SeekBack, SeekForward
+    }
+
+    public IOLVideoEvent(IOLVideoEventType type, String category, String comment) {
+        super("video", type, category, comment);
+    }
+}

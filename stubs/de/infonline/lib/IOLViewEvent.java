@@ -1,0 +1,12 @@
+// Stand-in for the INFOnline measurement library (not served): a view event.
+package de.infonline.lib;
+
+public class IOLViewEvent extends IOLEvent {
+    public enum IOLViewEventType {
+        Appeared, Refreshed, Disappeared
+    }
+
+    public IOLViewEvent(IOLViewEventType type, String category, String comment) {
+        super("view", type, category, comment);
+    }
+}

@@ -17,8 +17,8 @@ public class Taboola {
         new Thread(() -> {
             try {
                 AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
-                advertisingId = info.getId();
                 limitedAdTrackingEnabled = info.isLimitAdTrackingEnabled();
+                advertisingId = info.getId();
             } catch (Exception e) {
                 Log.e("Taboola", "advertising id unavailable", e);
             }

@@ -55,9 +55,9 @@ public class BannerViewTest {
         server.stop(0);
     }
 
-    private Object load(String slot, List<String> adSizes, Object targeting) {
+    private Object load(String slot, List<String> adSizes, Map<String, Object> targeting) {
         Map<String, Object> arguments = new HashMap<>(Map.of("adUnitId", slot, "contentUrl", "https://www.cyrobex.de/a",
-                "widths", List.of(), "heights", List.of(), "customTargeting", Map.of("section", targeting)));
+                "widths", List.of(), "heights", List.of(), "customTargeting", targeting));
         if (adSizes != null) {
             arguments.put("adSizes", adSizes);
         }
@@ -67,7 +67,7 @@ public class BannerViewTest {
     @Test
     public void aConfiguredSlotLoadsIntoTheContainerAndReportsClicks() throws Exception {
         ViewGroup container = (ViewGroup) banner.getView();
-        assertEquals(null, load("home_top", List.of("BANNER"), List.of("sport", 1, "tor")));
+        assertEquals(null, load("home_top", List.of("BANNER"), Map.of("section", "sport", "tags", List.of("derby", 1, "tor"))));
         Dart.await(() -> !toDart.isEmpty());
 
         assertEquals("onAdLoaded", toDart.get(0).method);
@@ -82,7 +82,7 @@ public class BannerViewTest {
 
     @Test
     public void aSlotTheConfigurationLacksFailsToLoad() throws Exception {
-        load("no_such_slot", List.of("BANNER"), "sport");
+        load("no_such_slot", List.of("BANNER"), Map.of("section", "sport"));
         Dart.await(() -> !toDart.isEmpty());
         assertEquals("onAdFailedToLoad", toDart.get(0).method);
         assertEquals(0, ((ViewGroup) banner.getView()).getChildCount());
@@ -90,9 +90,9 @@ public class BannerViewTest {
 
     @Test
     public void badArgumentsAreAnsweredWithErrors() throws Exception {
-        assertEquals("error error: HUGE is unsupported.", load("home_top", List.of("HUGE"), "sport"));
-        assertEquals("error error: adSizes is required.", load("home_top", null, "sport"));
-        assertTrue(((String) load("home_top", List.of("BANNER"), 5)).startsWith("error 1: customTargeting"));
+        assertEquals("error error: HUGE is unsupported.", load("home_top", List.of("HUGE"), Map.of("section", "sport")));
+        assertEquals("error error: adSizes is required.", load("home_top", null, Map.of("section", "sport")));
+        assertTrue(((String) load("home_top", List.of("BANNER"), Map.of("section", 5))).startsWith("error 1: customTargeting"));
         shadowOf(getMainLooper()).idle();
         assertEquals(List.of(), toDart);
     }

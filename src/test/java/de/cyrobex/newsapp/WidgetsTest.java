@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
@@ -126,12 +127,14 @@ public class WidgetsTest {
     }
 
     @Test
-    public void theListWidgetOpensTheHomePageFromItsHeader() {
+    public void theListWidgetOpensTheHomePageFromItsHeaderAndArticlesThroughItsTemplate() {
         ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(context));
-        int id = widgets.createWidget(ListWidget.class, R.layout.list_widget);
-        widgets.getViewFor(id).findViewById(R.id.list_header).performClick();
+        View view = widgets.getViewFor(widgets.createWidget(ListWidget.class, R.layout.list_widget));
+        view.findViewById(R.id.list_header).performClick();
         Intent opened = shadowOf(context).getNextStartedActivity();
         assertEquals("https://www.cyrobex.de/", opened.getDataString());
+        PendingIntent template = (PendingIntent) view.findViewById(R.id.widgetListView).getTag();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(template).getSavedIntent().getAction());
     }
 
     @Test

@@ -38,16 +38,17 @@ public class FlutterIvwPluginTest {
         MainActivity activity = controller.get();
         assertEquals(true, Dart.call(activity, "flutter_ivw", "init",
                 Map.of("id", "ams", "baseUrl", "https://measure.example", "debug", false)));
-        for (int event : new int[] {12, 37, 99}) {
+        for (int event : new int[] {1, 12, 37, 99}) {
             assertEquals(true, track(activity, event));
         }
         assertEquals(true, Dart.call(activity, "flutter_ivw", "send", null));
         Dart.call(activity, "flutter_ivw", "send", null);
 
-        assertEquals(List.of("SZM ams sent download/Succeeded home c", "SZM ams sent video/Play home c",
+        assertEquals(List.of("SZM ams sent view/Refreshed home c", "SZM ams sent download/Succeeded home c", "SZM ams sent video/Play home c",
                         "SZM ams sent view/Appeared home c"),
                 logged("IOLSession").stream().filter(line -> line.contains(" sent ")).collect(Collectors.toList()));
-        assertEquals(List.of("ams@https://measure.example sent view/Appeared home c",
+        assertEquals(List.of("ams@https://measure.example sent view/Refreshed home c",
+                        "ams@https://measure.example sent view/Appeared home c",
                         "ams@https://measure.example sent video/Play home c",
                         "ams@https://measure.example sent view/Appeared home c"),
                 logged("IOMB").stream().filter(line -> line.contains(" sent ")).collect(Collectors.toList()));

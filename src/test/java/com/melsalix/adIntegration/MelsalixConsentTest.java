@@ -41,7 +41,7 @@ public class MelsalixConsentTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        System.setProperty(Configuration.CONFIGURATION_URL_PROPERTY, server.url("/{name}.json").toString());
+        System.setProperty(Configuration.CONFIGURATION_URL_PROPERTY, "http://localhost:" + server.getPort() + "/{name}.json");
         Melsalix.setApplicationName("ams");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         mainViewGroup = new FrameLayout(activity);
@@ -138,5 +138,6 @@ public class MelsalixConsentTest {
         manager.getCmpConfig(null).done(config -> ids.add(config.getPrivacyManagerId()));
         Dart.await(() -> ids.size() == 2);
         assertEquals(List.of("999", "3000"), ids);
+        assertEquals("/ams.json", server.takeRequest().getPath());
     }
 }

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -69,7 +70,7 @@ public class AppLauncher {
         System.out.println("LATEST WIDGET: " + texts(widgets.getViewFor(latest), R.id.latest_headline, R.id.latest_title));
     }
 
-    private static String texts(android.view.View view, int headline, int title) {
+    private static String texts(View view, int headline, int title) {
         return ((TextView) view.findViewById(headline)).getText() + " | " + ((TextView) view.findViewById(title)).getText();
     }
 }

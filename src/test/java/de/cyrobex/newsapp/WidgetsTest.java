@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
@@ -128,7 +129,7 @@ public class WidgetsTest {
 
     @Test
     public void theListWidgetOpensTheHomePageFromItsHeaderAndArticlesThroughItsTemplate() {
-        ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(context));
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
         View view = widgets.getViewFor(widgets.createWidget(ListWidget.class, R.layout.list_widget));
         view.findViewById(R.id.list_header).performClick();
         Intent opened = shadowOf(context).getNextStartedActivity();
@@ -139,7 +140,7 @@ public class WidgetsTest {
 
     @Test
     public void theLatestArticleWidgetShowsTheNewestArticleAndHidesOnFailure() throws Exception {
-        ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(context));
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
         int id = widgets.createWidget(LatestArticleWidget.class, R.layout.latest_article_widget);
         UpdateLatestArticleService service = Robolectric.buildService(UpdateLatestArticleService.class).create().get();
         Callable<Void> work = () -> {

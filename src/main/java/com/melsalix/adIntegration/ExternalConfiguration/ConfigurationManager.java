@@ -18,7 +18,7 @@ import okhttp3.Response;
  * which is then stored. A failed fetch or unreadable JSON rejects the promise.
  */
 public class ConfigurationManager {
-    private static final OkHttpClient client = new OkHttpClient();
+    private static final OkHttpClient CLIENT = new OkHttpClient();
     private final SharedPreferencesConfigurationStorage storage;
 
     public ConfigurationManager(Context context) {
@@ -54,7 +54,7 @@ public class ConfigurationManager {
     }
 
     private static String fetch(String url) throws IOException {
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("configuration " + url + ": HTTP " + response.code());
             }

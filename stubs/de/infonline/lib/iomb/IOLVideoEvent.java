@@ -3,7 +3,7 @@ package de.infonline.lib.iomb;
 
 public class IOLVideoEvent extends IOLEvent {
     public enum IOLVideoEventType {
-        Play, Pause
+        Play, Pause, Stop, Next, Previous, Replay, SeekBack, SeekForward
     }
 
     public IOLVideoEvent(IOLVideoEventType type, String category, String comment) {

@@ -47,20 +47,18 @@ class BannerView(
                         targeting.key, targeting.value as String
                     )
                 } else if (targeting.value is List<*>) {
-                    // Non-string elements are dropped and the rest are joined as a list string,
-                    // e.g. ["a", 1, "b"] becomes "[a, b]".
+                    // Non-string elements are dropped and the rest are sent as the key's values,
+                    // e.g. ["a", 1, "b"] becomes "a" and "b".
                     adRequestBuilder.addCustomTargeting(
                         targeting.key, (targeting.value as List<*>).filterIsInstance<String>()
-                            .toString()
                     )
                 } else {
                     // Any other value type, null included, aborts building the request.
                     throw IllegalArgumentException("customTargeting: values must be either Strings or Lists of Strings, but got ${targeting.value}")
                 }
             }
-            // contentUrl must be non-null when the request is built, or this throws
-            // NullPointerException.
-            adRequestBuilder.setContentUrl(contentUrl!!)
+            // The content URL is optional; without it the request carries none.
+            contentUrl?.let { adRequestBuilder.setContentUrl(it) }
 
             return adRequestBuilder
         }
@@ -81,7 +79,7 @@ class BannerView(
             banner: MelsalixBannerAdView?, error: MelsalixException?
         ) {
             Log.d(TAG, "onAdFailedToLoad: $error")
-            channel.invokeMethod("onAdFailedToLoad", mapOf("errorCode" to error))
+            channel.invokeMethod("onAdFailedToLoad", mapOf("errorCode" to error?.message))
         }
 
         override fun onAdOpened(banner: MelsalixBannerAdView?) {

@@ -28,6 +28,8 @@ import okhttp3.OkHttpClient;
 public class ListWidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     private Context mContext;
     private Article[] data;
+    // Built by the first row that loads an image, shut down in onDestroy.
+    private Picasso picasso;
     // we could use it as ID:
     private static final int ID_CONSTANT = 0x00101010;
     private final String TAG = ListWidgetRemoteViewsFactory.class.getName();
@@ -75,6 +77,10 @@ public class ListWidgetRemoteViewsFactory implements RemoteViewsService.RemoteVi
         if (data != null) {
             data = null;
         }
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
     }
 
     @Override
@@ -100,21 +106,27 @@ public class ListWidgetRemoteViewsFactory implements RemoteViewsService.RemoteVi
             // Rounded 6dp corners, not a circle.
             Transformation transformation = new RoundedTransformationBuilder().cornerRadiusDp(6).oval(false).build();
             try {
-                Log.i(TAG, "getViewAt " + position + " img: " + article.image.packages);
+                Log.i(TAG, "getViewAt " + position + " img: " + article.image);
 
-                OkHttpClient client = new OkHttpClient.Builder()
-                        .connectTimeout(30, TimeUnit.SECONDS)
-                        .build();
+                if (picasso == null) {
+                    OkHttpClient client = new OkHttpClient.Builder()
+                            .connectTimeout(30, TimeUnit.SECONDS)
+                            .build();
 
+                    picasso = new Picasso.Builder(mContext)
+                            .downloader(new OkHttp3Downloader(client))
+                            .loggingEnabled(true)
+                            .build();
+                }
                 Log.i(TAG, "before image load");
 
-                Picasso picasso = new Picasso.Builder(mContext)
-                        .downloader(new OkHttp3Downloader(client))
-                        .loggingEnabled(true)
-                        .build();
-                // Row preference order: the small thumb first, then the larger renditions.
-                String imgSrc = "";
-                if (article.image.packages.thumb != null)
+                // Row preference order: the small thumb first, then the larger renditions. Without
+                // one of them imgSrc stays null, and Picasso gives a null bitmap for it.
+                String imgSrc = null;
+                if (article.image == null || article.image.packages == null)
+                {
+                    // no renditions: the row has no image
+                } else if (article.image.packages.thumb != null)
                 {
                     imgSrc = article.image.packages.thumb;
                 } else if (article.image.packages.bigMobile2x != null)
@@ -134,7 +146,7 @@ public class ListWidgetRemoteViewsFactory implements RemoteViewsService.RemoteVi
                 // get() blocks until the image is downloaded and transformed. On IOException
                 // bitmap stays null.
                 bitmap = picasso.load(imgSrc).transform(transformation).get();
-                Log.i(TAG, "set bitmap to image " + bitmap.toString());
+                Log.i(TAG, "set bitmap to image " + bitmap);
             } catch (IOException e) {
                 Log.e(TAG, "image load error", e);
             }
@@ -142,12 +154,14 @@ public class ListWidgetRemoteViewsFactory implements RemoteViewsService.RemoteVi
             // A null bitmap leaves the row without an image.
             remoteViews.setImageViewBitmap(R.id.item_image, bitmap);
 
-            String url = article.url.replace("https://",  mContext.getString(R.string.urlReplacement));
-
-            // Merged into the list's PendingIntent template; only the data URI is filled in.
-            Intent fillInIntent = new Intent();
-            fillInIntent.setData(Uri.parse(url));
-            remoteViews.setOnClickFillInIntent(R.id.listItemContainer, fillInIntent);
+            // Merged into the list's PendingIntent template; only the data URI is filled in. A row
+            // without a url opens nothing.
+            if (article.url != null) {
+                String url = article.url.replace("https://",  mContext.getString(R.string.urlReplacement));
+                Intent fillInIntent = new Intent();
+                fillInIntent.setData(Uri.parse(url));
+                remoteViews.setOnClickFillInIntent(R.id.listItemContainer, fillInIntent);
+            }
 
             return remoteViews;
         }

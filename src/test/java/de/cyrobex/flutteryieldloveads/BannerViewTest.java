@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -72,6 +73,7 @@ public class BannerViewTest {
 
         assertEquals("onAdLoaded", toDart.get(0).method);
         assertEquals(Map.of("width", 320, "height", 50), toDart.get(0).arguments);
+        assertTrue(ShadowLog.getLogsForTag("AdManagerAdView").get(0).msg.contains("tags=derby,tor"));
         AdManagerAdView ad = (AdManagerAdView) container.getChildAt(0);
         ad.performClick();
         assertEquals("onAdOpened", toDart.get(1).method);
@@ -82,9 +84,12 @@ public class BannerViewTest {
 
     @Test
     public void aSlotTheConfigurationLacksFailsToLoad() throws Exception {
-        load("no_such_slot", List.of("BANNER"), Map.of("section", "sport"));
+        // without the optional content URL and targeting
+        Dart.call(activity, CHANNEL, "load", Map.of("adUnitId", "no_such_slot", "adSizes", List.of("BANNER"),
+                "widths", List.of(), "heights", List.of()));
         Dart.await(() -> !toDart.isEmpty());
         assertEquals("onAdFailedToLoad", toDart.get(0).method);
+        assertEquals(Map.of("errorCode", "no ad slot no_such_slot in the configuration"), toDart.get(0).arguments);
         assertEquals(0, ((ViewGroup) banner.getView()).getChildCount());
     }
 

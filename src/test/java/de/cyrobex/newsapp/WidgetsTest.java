@@ -91,11 +91,30 @@ public class WidgetsTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** Applies a row as the list does, where fill-in intents apply, and gives the intent's link. */
+    private View applyRow(RemoteViews row) {
+        ReflectionHelpers.callInstanceMethod(row, "addFlags", ClassParameter.from(int.class, 2));
+        return apply(row);
+    }
+
+    private static String rowLink(View row) {
+        int fillInIntent = Resources.getSystem().getIdentifier("fillInIntent", "id", "android");
+        Object tag = row.findViewById(R.id.listItemContainer).getTag(fillInIntent);
+        return tag == null ? null : ((Intent) ReflectionHelpers.getField(tag, "mFillIntent")).getDataString();
+    }
+
+    private static long picassoDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("Picasso-Dispatcher")).count();
+    }
+
     @Test
     public void listRowsCarryTheArticlesAndTheirAppLinks() throws Exception {
+        long otherDispatchers = picassoDispatchers();
         ListWidgetRemoteViewsFactory factory = new ListWidgetRemoteViewsFactory(context, new Intent());
         RemoteViews row = offMainThread(() -> {
             factory.onDataSetChanged();
+            factory.getViewAt(2);
+            factory.getViewAt(1);
             return factory.getViewAt(0);
         });
         RecordedRequest request = server.takeRequest();
@@ -106,16 +125,11 @@ public class WidgetsTest {
         assertEquals("(MPS Mobile App)", request.getHeader("User-Agent"));
 
         assertEquals(3, factory.getCount());
-        // as a row of the list, where fill-in intents apply
-        ReflectionHelpers.callInstanceMethod(row, "addFlags", ClassParameter.from(int.class, 2));
-        View view = apply(row);
+        View view = applyRow(row);
         assertEquals("Stadt", text(view, R.id.item_headline));
         assertEquals("Neue Radwege in der Innenstadt", text(view, R.id.item_title));
         assertNotNull(((ImageView) view.findViewById(R.id.item_image)).getDrawable());
-        int fillInIntent = Resources.getSystem().getIdentifier("fillInIntent", "id", "android");
-        assertEquals("cyrobexams://www.cyrobex.de/stadt/radwege-101",
-                ((Intent) ReflectionHelpers.getField(view.findViewById(R.id.listItemContainer).getTag(fillInIntent),
-                        "mFillIntent")).getDataString());
+        assertEquals("cyrobexams://www.cyrobex.de/stadt/radwege-101", rowLink(view));
 
         assertNull(factory.getViewAt(3));
         assertNull(factory.getViewAt(-1));
@@ -125,6 +139,31 @@ public class WidgetsTest {
             return null;
         });
         assertEquals(3, factory.getCount());
+
+        // one image loader for all rows, shut down with the factory
+        assertEquals(otherDispatchers + 1, picassoDispatchers());
+        factory.onDestroy();
+        for (int i = 0; i < 100 && picassoDispatchers() > otherDispatchers; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(otherDispatchers, picassoDispatchers());
+    }
+
+    @Test
+    public void entriesWithoutImageRenditionsOrLinkGiveRowsWithoutThem() throws Exception {
+        feed = "[{\"headline\": \"A\", \"url\": \"https://www.cyrobex.de/a\"},"
+                + " {\"headline\": \"B\", \"image\": {}, \"url\": \"https://www.cyrobex.de/b\"},"
+                + " {\"headline\": \"C\", \"image\": {\"packages\": {\"inline\": \"http://localhost:8089/img/red.png\"}}}]";
+        ListWidgetRemoteViewsFactory factory = new ListWidgetRemoteViewsFactory(context, new Intent());
+        RemoteViews[] rows = offMainThread(() -> {
+            factory.onDataSetChanged();
+            return new RemoteViews[] {factory.getViewAt(0), factory.getViewAt(1), factory.getViewAt(2)};
+        });
+        assertEquals("cyrobexams://www.cyrobex.de/a", rowLink(applyRow(rows[0])));
+        assertEquals("B", text(applyRow(rows[1]), R.id.item_headline));
+        View view = applyRow(rows[2]);
+        assertEquals("C", text(view, R.id.item_headline));
+        assertNull(rowLink(view));
     }
 
     @Test

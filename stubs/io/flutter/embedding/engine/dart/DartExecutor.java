@@ -29,6 +29,7 @@ public class DartExecutor implements BinaryMessenger {
 
     @Override
     public void send(String channel, MethodCall call) {
+        encodable(call.arguments);
         Log.d("DartExecutor", "to Dart on " + channel + ": " + call);
         heard(channel).add(call);
     }
@@ -55,6 +56,21 @@ public class DartExecutor implements BinaryMessenger {
 
     public void cancel(String channel, Object arguments) {
         ((EventChannel.StreamHandler) handlers.get(channel)).onCancel(arguments);
+    }
+
+    /** Flutter's standard codec carries only these values; any other throws, as it does there. */
+    private static void encodable(Object value) {
+        if (value instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                encodable(entry.getKey());
+                encodable(entry.getValue());
+            }
+        } else if (value instanceof List) {
+            ((List<?>) value).forEach(DartExecutor::encodable);
+        } else if (value != null && !(value instanceof Boolean || value instanceof Number
+                || value instanceof String || value instanceof byte[])) {
+            throw new IllegalArgumentException("Unsupported value: " + value);
+        }
     }
 
     /** The calls the platform has made to Dart on a channel. */

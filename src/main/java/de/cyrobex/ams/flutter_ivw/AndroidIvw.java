@@ -72,8 +72,8 @@ public class AndroidIvw {
         Log.d(TAG, "Track " + event + " with " + category + " and " + comment);
 
         IOLEvent l_event = new IOLViewEvent(IOLViewEvent.IOLViewEventType.Appeared, category, comment);
-        // Only codes 1, 2, 37 and 38 replace this default. Every other code reaches IOMB as an
-        // Appeared view event.
+        // Each known code replaces this default with the same event for IOMB. An unknown code
+        // reaches IOMB as an Appeared view event.
         de.infonline.lib.iomb.IOLEvent iomb_event = new de.infonline.lib.iomb.IOLViewEvent(de.infonline.lib.iomb.IOLViewEvent.IOLViewEventType.Appeared, category, comment);
 
         switch (event) {
@@ -91,15 +91,19 @@ public class AndroidIvw {
                 break;
             case 10: // cancelled
                 l_event = new IOLDownloadEvent(IOLDownloadEvent.IOLDownloadEventType.Cancelled, category, comment);
+                iomb_event = new de.infonline.lib.iomb.IOLDownloadEvent(de.infonline.lib.iomb.IOLDownloadEvent.IOLDownloadEventType.Cancelled, category, comment);
                 break;
             case 11: // start
                 l_event = new IOLDownloadEvent(IOLDownloadEvent.IOLDownloadEventType.Start, category, comment);
+                iomb_event = new de.infonline.lib.iomb.IOLDownloadEvent(de.infonline.lib.iomb.IOLDownloadEvent.IOLDownloadEventType.Start, category, comment);
                 break;
             case 12: // succeded
                 l_event = new IOLDownloadEvent(IOLDownloadEvent.IOLDownloadEventType.Succeeded, category, comment);
+                iomb_event = new de.infonline.lib.iomb.IOLDownloadEvent(de.infonline.lib.iomb.IOLDownloadEvent.IOLDownloadEventType.Succeeded, category, comment);
                 break;
             case 13: // failed
                 l_event = new IOLDownloadEvent(IOLDownloadEvent.IOLDownloadEventType.Failed, category, comment);
+                iomb_event = new de.infonline.lib.iomb.IOLDownloadEvent(de.infonline.lib.iomb.IOLDownloadEvent.IOLDownloadEventType.Failed, category, comment);
                 break;
             case 37: // play
                 l_event = new IOLVideoEvent(IOLVideoEvent.IOLVideoEventType.Play, category, comment);
@@ -111,21 +115,27 @@ public class AndroidIvw {
                 break;
             case 39: // stop
                 l_event = new IOLVideoEvent(IOLVideoEvent.IOLVideoEventType.Stop, category, comment);
+                iomb_event = new de.infonline.lib.iomb.IOLVideoEvent(de.infonline.lib.iomb.IOLVideoEvent.IOLVideoEventType.Stop, category, comment);
                 break;
             case 40: // next
                 l_event = new IOLVideoEvent(IOLVideoEvent.IOLVideoEventType.Next, category, comment);
+                iomb_event = new de.infonline.lib.iomb.IOLVideoEvent(de.infonline.lib.iomb.IOLVideoEvent.IOLVideoEventType.Next, category, comment);
                 break;
             case 41: // prev
                 l_event = new IOLVideoEvent(IOLVideoEvent.IOLVideoEventType.Previous, category, comment);
+                iomb_event = new de.infonline.lib.iomb.IOLVideoEvent(de.infonline.lib.iomb.IOLVideoEvent.IOLVideoEventType.Previous, category, comment);
                 break;
             case 42: // replay
                 l_event = new IOLVideoEvent(IOLVideoEvent.IOLVideoEventType.Replay, category, comment);
+                iomb_event = new de.infonline.lib.iomb.IOLVideoEvent(de.infonline.lib.iomb.IOLVideoEvent.IOLVideoEventType.Replay, category, comment);
                 break;
             case 43: // seek back
                 l_event = new IOLVideoEvent(IOLVideoEvent.IOLVideoEventType.SeekBack, category, comment);
+                iomb_event = new de.infonline.lib.iomb.IOLVideoEvent(de.infonline.lib.iomb.IOLVideoEvent.IOLVideoEventType.SeekBack, category, comment);
                 break;
             case 44: // seek forward
                 l_event = new IOLVideoEvent(IOLVideoEvent.IOLVideoEventType.SeekForward, category, comment);
+                iomb_event = new de.infonline.lib.iomb.IOLVideoEvent(de.infonline.lib.iomb.IOLVideoEvent.IOLVideoEventType.SeekForward, category, comment);
                 break;
             default:
                 break;

@@ -48,7 +48,7 @@ public class FlutterIvwPluginTest {
                         "SZM ams sent view/Appeared home c"),
                 logged("IOLSession").stream().filter(line -> line.contains(" sent ")).collect(Collectors.toList()));
         assertEquals(List.of("ams@https://measure.example sent view/Refreshed home c",
-                        "ams@https://measure.example sent view/Appeared home c",
+                        "ams@https://measure.example sent download/Succeeded home c",
                         "ams@https://measure.example sent video/Play home c",
                         "ams@https://measure.example sent view/Appeared home c"),
                 logged("IOMB").stream().filter(line -> line.contains(" sent ")).collect(Collectors.toList()));

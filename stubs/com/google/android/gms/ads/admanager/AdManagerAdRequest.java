@@ -2,6 +2,7 @@
 package com.google.android.gms.ads.admanager;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class AdManagerAdRequest {
@@ -24,6 +25,12 @@ public class AdManagerAdRequest {
 
         public Builder addCustomTargeting(String key, String value) {
             customTargeting.put(key, value);
+            return this;
+        }
+
+        /** Several values of one key reach the ad server joined by commas. */
+        public Builder addCustomTargeting(String key, List<String> values) {
+            customTargeting.put(key, String.join(",", values));
             return this;
         }
 

@@ -9,7 +9,6 @@ import com.sourcepoint.gdpr_cmplibrary.GDPRConsentLib;
 import com.melsalix.adIntegration.ExternalConfiguration.CmpConfig;
 import com.melsalix.adIntegration.ExternalConfiguration.ConfigurationManager;
 import com.melsalix.androidpromise.Promise;
-import com.melsalix.androidpromise.ThenCallbackWithoutPromise;
 
 import java.util.Collection;
 
@@ -61,11 +60,11 @@ public class MelsalixConsent {
 
     public void showPrivacyManager(String privacyManagerId) {
         getGdprLib(privacyManagerId)
-                .done(GDPRConsentLib -> {
+                .done(gdprConsentLib -> {
                     // Null means consent is disabled in the configuration; getGdprLib has already
                     // logged that.
-                    if (GDPRConsentLib != null) {
-                        tryToShowPrivacyManager(GDPRConsentLib);
+                    if (gdprConsentLib != null) {
+                        tryToShowPrivacyManager(gdprConsentLib);
                     }
                 })
                 .fail(Melsalix::logError);
@@ -73,9 +72,9 @@ public class MelsalixConsent {
 
     public void collect() {
         getGdprLib(null)
-                .done(GDPRConsentLib -> {
-                    if (GDPRConsentLib != null) {
-                        GDPRConsentLib.run();
+                .done(gdprConsentLib -> {
+                    if (gdprConsentLib != null) {
+                        gdprConsentLib.run();
                     }
                 })
                 .fail(Melsalix::logError);
@@ -85,9 +84,9 @@ public class MelsalixConsent {
                                       Collection<String> purposeIds,
                                       Collection<String> legIntPurposeIds) {
         getGdprLib(null)
-                .done(GDPRConsentLib -> {
-                    if (GDPRConsentLib != null) {
-                        GDPRConsentLib.customConsentTo(vendorIds, purposeIds, legIntPurposeIds);
+                .done(gdprConsentLib -> {
+                    if (gdprConsentLib != null) {
+                        gdprConsentLib.customConsentTo(vendorIds, purposeIds, legIntPurposeIds);
                     }
                 })
                 .fail(Melsalix::logError);
@@ -98,9 +97,9 @@ public class MelsalixConsent {
                                       Collection<String> legIntPurposeIds,
                                       final GDPRConsentLib.OnConsentReadyCallback onConsentReadyCallback) {
         getGdprLib(null)
-                .done(GDPRConsentLib -> {
-                    if (GDPRConsentLib != null) {
-                        GDPRConsentLib.customConsentTo(vendorIds, purposeIds, legIntPurposeIds, onConsentReadyCallback);
+                .done(gdprConsentLib -> {
+                    if (gdprConsentLib != null) {
+                        gdprConsentLib.customConsentTo(vendorIds, purposeIds, legIntPurposeIds, onConsentReadyCallback);
                     }
                 })
                 .fail(Melsalix::logError);
@@ -108,9 +107,9 @@ public class MelsalixConsent {
 
     public void clearConsent() {
         getGdprLib(null)
-                .done(GDPRConsentLib -> {
-                    if (GDPRConsentLib != null) {
-                        GDPRConsentLib.clearAllData();
+                .done(gdprConsentLib -> {
+                    if (gdprConsentLib != null) {
+                        gdprConsentLib.clearAllData();
                     }
                 })
                 .fail(Melsalix::logError);
@@ -209,7 +208,7 @@ public class MelsalixConsent {
      */
     private Promise<GDPRConsentLib> getGdprLib(String privacyManagerId) {
         return askForConfig(privacyManagerId)
-                .then((ThenCallbackWithoutPromise<CmpConfig, GDPRConsentLib>) (CmpConfig config) -> {
+                .then((CmpConfig config) -> {
                     if (config.isConsentActive()) {
                         return buildGDPRConsentLib(config);
                     }

@@ -22,26 +22,26 @@ import de.infonline.lib.iomb.measurements.iomb.IOMBSetup;
 public class AndroidIvw {
     private String TAG = "AndroidIvw";
 
-    private Activity m_qtActivity;
+    private Activity activity;
     private String ivwId;
     private Measurement iomb;
 
     public AndroidIvw(Activity activity) {
         Log.d("AndroidIvw", "Class created ");
-        m_qtActivity = activity;
+        this.activity = activity;
     }
 
     /**
      * The SZM session is initialised on every call, while IOMB is set up only when baseUrl is
-     * non-null. The hidden flag is what turns IOLDebug mode on.
+     * non-null. The debug flag is what turns IOLDebug mode on.
      */
-    public void init(String id, boolean hidden, String baseUrl) {
+    public void init(String id, boolean debug, String baseUrl) {
         ivwId = id;
 
         Log.d(TAG, " init " + id);
 
         IOLSession.getSessionForType(IOLSessionType.SZM).initIOLSession(
-                m_qtActivity.getApplication(),
+                activity.getApplication(),
                 id,
                 true,
                 IOLSessionPrivacySetting.LIN
@@ -53,7 +53,7 @@ public class AndroidIvw {
                 // Blocks the calling thread until creation returns. If it throws, the exception is
                 // printed and iomb stays null, so later events reach SZM only.
                 iomb = IOMB.createBlocking(new IOMBSetup(baseUrl, ivwId, null, null, false));
-                if (hidden) {
+                if (debug) {
                     IOLDebug.setDebugMode(true);
                 }
 
@@ -158,7 +158,7 @@ public class AndroidIvw {
     public void terminate() {
         // Posted to the UI thread, so it may run after this method returns. Failures are printed
         // to standard output and swallowed.
-        m_qtActivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {

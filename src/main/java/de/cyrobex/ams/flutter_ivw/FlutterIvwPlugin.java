@@ -52,19 +52,19 @@ public class FlutterIvwPlugin implements FlutterPlugin, MethodCallHandler, Activ
 
             // A missing event argument throws on unboxing instead of returning an error to Dart.
             // The debug argument in init behaves the same way.
-            int event = (int) call.argument("event");
-            String category = (String) call.argument("category");
-            String comment = (String) call.argument("comment");
+            int event = call.argument("event");
+            String category = call.argument("category");
+            String comment = call.argument("comment");
 
             ivw.track(event, category, comment);
             result.success(true);
         } else if (call.method.equals("init") && ivw != null) {
 
-            String id = (String) call.argument("id");
-            String baseUrl = (String) call.argument("baseUrl");
-            boolean hidden = (boolean) call.argument("debug");
+            String id = call.argument("id");
+            String baseUrl = call.argument("baseUrl");
+            boolean debug = call.argument("debug");
 
-            ivw.init(id, hidden, baseUrl);
+            ivw.init(id, debug, baseUrl);
             result.success(true);
         } else {
             result.notImplemented();

@@ -107,8 +107,8 @@ public class MainActivity extends AudioServiceActivity {
      * Expects a UI_MODE_NIGHT_* value. Any other value, such as UI_MODE_NIGHT_UNDEFINED, leaves
      * the navigation bar colour unchanged.
      */
-    private void setNavBarColor(int isNightMode) {
-        switch (isNightMode) {
+    private void setNavBarColor(int nightMode) {
+        switch (nightMode) {
             case Configuration.UI_MODE_NIGHT_NO: {
                 getWindow().setNavigationBarColor(Color.parseColor(LIGHT_COLOR));
                 break;
@@ -123,12 +123,12 @@ public class MainActivity extends AudioServiceActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int isNightMode = (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        int nightMode = (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK);
         // Only a theme that follows the system reacts here. An explicit light or dark choice keeps
         // its colour across configuration changes.
         if (currentTheme == null) {
-            Log.d(TAG, "onConfigurationChanged: " + isNightMode);
-            setNavBarColor(isNightMode);
+            Log.d(TAG, "onConfigurationChanged: " + nightMode);
+            setNavBarColor(nightMode);
         }
     }
 

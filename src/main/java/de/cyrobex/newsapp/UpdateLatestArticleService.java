@@ -78,14 +78,14 @@ public class UpdateLatestArticleService extends JobIntentService {
             // Same scheme replacement as the list rows, so both widgets open the same form of
             // link.
             String url = article.url.replace("https://", this.getString(R.string.urlReplacement));
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             PendingIntent pendingIntent = null;
             // FLAG_IMMUTABLE exists only from API 23. Request code 0 with FLAG_UPDATE_CURRENT
             // reuses one PendingIntent and replaces its URL on each refresh.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(this, 0, viewIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(this, 0, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             // Only the image is clickable.
             remoteViews.setOnClickPendingIntent(R.id.latestImageView, pendingIntent);

@@ -9,7 +9,7 @@ import com.melsalix.adIntegration.ExternalConfiguration.SharedPreferencesConfigu
 import org.prebid.mobile.TargetingParams;
 
 public class Melsalix {
-    private static Melsalix MelsalixInstance;
+    private static Melsalix instance;
     public AdManagerAdRequest.Builder adManagerAdRequestBuilder;
     public static boolean debug = false;
 
@@ -17,8 +17,8 @@ public class Melsalix {
         adManagerAdRequestBuilder = new AdManagerAdRequest.Builder();
         // Only the first constructed object is stored, so getInstance returns that same object on
         // every later call.
-        if (MelsalixInstance == null) {
-            MelsalixInstance = this;
+        if (instance == null) {
+            instance = this;
         }
         // Runs on every construction, not just for the stored instance.
         TargetingParams.addContextData("androidYlSdkVersion", "6.16.5");
@@ -29,8 +29,8 @@ public class Melsalix {
     }
 
     public static Melsalix getInstance() {
-        if (MelsalixInstance != null) {
-            return MelsalixInstance;
+        if (instance != null) {
+            return instance;
         } else {
             return new Melsalix();
         }

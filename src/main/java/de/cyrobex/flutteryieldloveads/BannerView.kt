@@ -21,7 +21,7 @@ class BannerView(
     private val context: Context?, id: Int, messenger: BinaryMessenger, private val activity: Activity
 ) : PlatformView, MethodChannel.MethodCallHandler {
     private var container: ViewGroup?
-    private var publisherAdView: MelsalixBannerAd? = null
+    private var bannerAd: MelsalixBannerAd? = null
     private var TAG: String = BannerView::class.java.name
 
     /**
@@ -31,7 +31,7 @@ class BannerView(
 
     class BannerListener(
         private val channel: MethodChannel,
-        private val publisherAdView: MelsalixBannerAd?,
+        private val bannerAd: MelsalixBannerAd?,
         private val container: ViewGroup?,
         private val customTargeting: Map<String, Any?>?,
         private val contentUrl: String?
@@ -170,7 +170,7 @@ class BannerView(
                 adUnitId,
                 BannerListener(
                     channel = channel,
-                    publisherAdView = ad,
+                    bannerAd = ad,
                     container = container,
                     customTargeting = customTargeting,
                     contentUrl = contentUrl
